@@ -46,10 +46,10 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
       //获得WebView的实例
-        myWebView = (WebView) findViewById(R.id.mywebview);
+        myWebView = findViewById(R.id.mywebview);
         WebSettings mWebSettings =   myWebView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
-        myWebView = (WebView) findViewById(R.id.mywebview);
+        myWebView = findViewById(R.id.mywebview);
         myWebView.loadUrl(url); // 调用这个函数，就可以让WebView去指定的网页地址加载内容了。
        
         myWebView.setWebViewClient(new WebViewClient(){     
