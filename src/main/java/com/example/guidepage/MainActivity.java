@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -38,17 +37,15 @@ public class MainActivity extends Activity {
         NetworkInfo info = conn.getActiveNetworkInfo();
         if (info == null || !info.isAvailable()) {
                 /** ****没有网络连接时弹出toast提示***** */
-                Toast toast = Toast.makeText(this,
-                			"无网络，请链接网络后重启应用",  Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(this,
+                			"无网络，请链接网络后重启应用",  Toast.LENGTH_SHORT).show();
         }
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
       //获得WebView的实例
         myWebView = findViewById(R.id.mywebview);
-        WebSettings mWebSettings =   myWebView.getSettings();
-        mWebSettings.setJavaScriptEnabled(true);
+        myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView = findViewById(R.id.mywebview);
         myWebView.loadUrl(url); // 调用这个函数，就可以让WebView去指定的网页地址加载内容了。
        
